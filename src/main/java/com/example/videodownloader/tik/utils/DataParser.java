@@ -1,0 +1,35 @@
+package com.example.videodownloader.tik.utils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DataParser {
+
+    /**
+     * Needs at least one space after "window.data". The lazy group stops at the first "}" that is
+     * followed by ";".
+     */
+    private static final Pattern dataPattern = Pattern.compile("window\\.data \\s*=\\s*(\\{.+?\\});");
+    private static final Pattern vpattern = Pattern.compile("\"shortcode_media\":(\\{.+\\})");
+
+    public static VideoInfo parse(String html) {
+        VideoInfo model = null;
+        try {
+            Matcher matcher = dataPattern.matcher(html);
+            // If several blocks match, the last one parsed wins. Returns null when nothing matches
+            // or parsing throws.
+            while (matcher.find()) {
+                String value = matcher.group();
+                // Strips the prefix only with exactly one space on each side of "=". The next line
+                // removes every ';', including any inside the JSON.
+                value = value.replaceFirst("window.data = ", "");
+                value = value.replace(";", "");
+                b.e.b.e_2 gson = new b.e.b.e_2();
+                model = gson.a(value, VideoInfo.class);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return model;
+    }
+}
