@@ -1,5 +1,7 @@
 package com.example.videodownloader.tik.utils;
 
+import com.google.gson.Gson;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,8 +26,8 @@ public class DataParser {
                 // removes every ';', including any inside the JSON.
                 value = value.replaceFirst("window.data = ", "");
                 value = value.replace(";", "");
-                b.e.b.e_2 gson = new b.e.b.e_2();
-                model = gson.a(value, VideoInfo.class);
+                Gson gson = new Gson();
+                model = gson.fromJson(value, VideoInfo.class);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -17,7 +17,15 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import b.b.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import com.example.videodownloader.tik.activity.MyCreationActivity;
 import com.example.videodownloader.tik.database.AppDatabase;
@@ -119,50 +127,50 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
         if (isVideo) {
             // Only runs for video, since imageFile is set only in that branch. Both callbacks are
             // empty.
-            b.b.q.a_2 imageRequest = b.b.g_2.a(imageUrl, imageFile.getAbsolutePath(), thumbName)
-                    .a();
-            imageRequest.a(new b.b.c_2() {
+            DownloadRequest imageRequest = PRDownloader.download(imageUrl, imageFile.getAbsolutePath(), thumbName)
+                    .build();
+            imageRequest.start(new OnDownloadListener() {
                 @Override
-                public void a() {
+                public void onDownloadComplete() {
                 }
 
                 @Override
-                public void a(b.b.a_2 error) {
+                public void onError(Error error) {
                 }
             });
 
         }
 
 
-        b.b.q.a_2 downloadRequest = b.b.g_2
-                .a(url, rootFile.getAbsolutePath(), fileName)
+        DownloadRequest downloadRequest = PRDownloader
+                .download(url, rootFile.getAbsolutePath(), fileName)
 
-                .a();
+                .build();
 
 
-        downloadRequest.a(new b.b.f_2() {
+        downloadRequest.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
             }
 
         });
-        downloadRequest.a(new b.b.e_2() {
+        downloadRequest.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onProgress(Progress progress) {
                 // 100L forces long arithmetic, so the product cannot overflow int. For example, 50
                 // and 200 give 25.
-                int per = (int) ((progress.a * 100L) / progress.b);
+                int per = (int) ((progress.currentBytes * 100L) / progress.totalBytes);
                 Log.e("per-->>", per + "____");
                 notificationBuilder.setProgress(100, per, false);
                 notificationBuilder.setContentTitle("Downloading...." + per + " %");
                 notification = notificationBuilder.build();
                 // Reuses ID 100, so each update replaces the same notification.
                 notificationManager.notify(100, notification);
-                Log.e("persantage-->>", progress.a + "____");
+                Log.e("persantage-->>", progress.currentBytes + "____");
             }
         });
 
-        downloadRequest.a(new b.b.d_2() {
+        downloadRequest.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
             }
@@ -171,13 +179,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
         });
 
 
-        downloadRequest.a(new b.b.b_2() {
+        downloadRequest.setOnCancelListener(new OnCancelListener() {
         });
 
 
-        downloadRequest.a(new b.b.c_2() {
+        downloadRequest.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 // These paths must stay in step with the folders and names built in download().
                 String pathx = "/" + context.getResources().getString(R.string.app_name) + "/";
                 File file;
@@ -230,9 +238,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
             }
 
             @Override
-            public void a(b.b.a_2 error) {
+            public void onError(Error error) {
                 // On failure only a toast appears, and the progress notification stays up.
-                Toast.makeText(context, error.a(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, error.getServerErrorMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });

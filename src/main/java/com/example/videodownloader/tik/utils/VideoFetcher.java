@@ -6,9 +6,10 @@ import android.widget.Toast;
 import app.likee.downloader.core.network.ApiClient;
 import app.likee.downloader.core.network.VideoService;
 
-import f.d0;
-
-import i.r;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VideoFetcher {
     private Context context = null;
@@ -22,15 +23,15 @@ public class VideoFetcher {
     public void fetch(String link) {
         // Saved before the request, so the link is stored even if the fetch fails.
         BaseApp.getInstance().getPrefs().setLink(link);
-        VideoService service = ApiClient.getClient(context, true).a(VideoService.class);
-        service.getPage(link).a(new i.d_2<d0>() {
+        VideoService service = ApiClient.getClient(context, true).create(VideoService.class);
+        service.getPage(link).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(i.b_2<d0> call, r<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         // DataParser.parse returns null when nothing matches. The
                         // NullPointerException that follows is caught and ends in the toast below.
-                        VideoInfo videoInfo = DataParser.parse(response.a().q());
+                        VideoInfo videoInfo = DataParser.parse(response.body().string());
                         String videoUrl = videoInfo.getVideoUrl();
                         // Drops everything from the last '?'. Without a '?', lastIndexOf is -1 and
                         // substring throws. replaceAll takes a regex, so '.' matches any
@@ -49,7 +50,7 @@ public class VideoFetcher {
             }
 
             @Override
-            public void a(i.b_2<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(context, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
             }
         });

@@ -1,29 +1,31 @@
 package com.example.videodownloader.tik.utils;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only thumbnailUrl and videoUrl have getters; the other fields are never read in this class.
  */
 public class VideoInfo {
 
-    @b.e.b.v.c_2("image1")
+    @SerializedName("image1")
     private String thumbnailUrl;
 
-    @b.e.b.v.c_2("video_url")
+    @SerializedName("video_url")
     private String videoUrl;
 
-    @b.e.b.v.c_2("nick_name")
+    @SerializedName("nick_name")
     private String nickName;
 
-    @b.e.b.v.c_2("uid_avatar")
+    @SerializedName("uid_avatar")
     private String avatarUrl;
 
-    @b.e.b.v.c_2("msg_text")
+    @SerializedName("msg_text")
     private String msgText;
 
-    @b.e.b.v.c_2("like_id")
+    @SerializedName("like_id")
     private String likeId;
 
-    @b.e.b.v.c_2("post_id")
+    @SerializedName("post_id")
     private String postId;
 
     public String getThumbnailUrl() {
