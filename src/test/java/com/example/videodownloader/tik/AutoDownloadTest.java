@@ -2,12 +2,14 @@ package com.example.videodownloader.tik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -37,6 +39,7 @@ public class AutoDownloadTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         AutoDownloadPanel panel = home.get().findViewById(R.id.auto_download);
         assertFalse(panel.isChecked());
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("downloads"));
 
         panel.performClick();
         assertTrue(prefs.getBoolean2("Auto"));

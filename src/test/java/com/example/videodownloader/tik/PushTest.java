@@ -1,6 +1,7 @@
 package com.example.videodownloader.tik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +13,8 @@ import android.os.Looper;
 
 import com.example.videodownloader.tik.fcm.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -70,7 +73,7 @@ public class PushTest {
         System.setProperty("appupdater.url", server.url("/version").toString());
 
         deliver("title", "Update", "action", "URL", "subaction", "VersionUpdate", "url", "https://example.com");
-        server.takeRequest();
+        assertNotNull(server.takeRequest(10, TimeUnit.SECONDS));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, notices.size());
