@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -55,6 +56,7 @@ public class DownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final MockWebServer server = new MockWebServer();
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
     private File root;
 
     @Before
@@ -89,13 +91,14 @@ public class DownloadTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+        background.shutdown();
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
-    private static <T> T offMain(Callable<T> query) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(query).get();
+    private <T> T offMain(Callable<T> query) throws Exception {
+        return background.submit(query).get();
     }
 
     private static String read(File file) throws Exception {
@@ -119,7 +122,7 @@ public class DownloadTest {
         assertEquals("video bytes", read(videos[0]));
         assertEquals("IMG_" + videos[0].getName().substring(6, videos[0].getName().length() - 4) + ".jpg",
                 thumbs[0].getName());
-        Waiting.until(() -> "thumb bytes".equals(new String(Files.readAllBytes(thumbs[0].toPath()))));
+        Waiting.until(() -> "thumb bytes".equals(read(thumbs[0])));
 
         AppDatabase database = AppDatabase.getInstance(app);
         Waiting.until(() -> !offMain(() -> database.videoDao().getAll()).isEmpty());
