@@ -2,6 +2,7 @@ package com.example.videodownloader.tik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -59,6 +60,12 @@ public class PushTest {
     }
 
     @Test
+    public void otherActionPostsNoticeWhoseIntentCannotBeFilledIn() {
+        deliver("title", "Hello", "body", "News", "action", "OPEN");
+        assertTrue(notices.getAllNotifications().get(0).contentIntent.isImmutable());
+    }
+
+    @Test
     public void configEmptyAndNotificationOnlyMessagesPostNothing() {
         deliver("title", "Hello", "action", "CONFIG");
         deliver();
@@ -85,5 +92,6 @@ public class PushTest {
         assertEquals("Update 2.1 is Available.", notice.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals("market://details?id=com.mitesh.videodownloaderforlikee", opens.getDataString());
+        assertTrue(notice.contentIntent.isImmutable());
     }
 }

@@ -117,9 +117,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent only once.
+            // Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent only once;
+            // FLAG_IMMUTABLE keeps whoever sends it from filling in the intent.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = getString(R.string.default_notification_channel_id);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -27,8 +27,8 @@ public class UpdateNotifier {
         mBuilder.setSmallIcon(R.drawable.ic_stat_ic_notification);
         Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-        // Request code 0 with flags 0 reuses any matching pending intent.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, marketIntent, 0);
+        // Request code 0 reuses any matching pending intent; FLAG_IMMUTABLE keeps it from being filled in.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, marketIntent, PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         mBuilder.setContentTitle(context.getString(R.string.app_name));
