@@ -71,6 +71,9 @@ public class DownloadTest {
                     case "/page":
                         return new MockResponse().setBody("<script>window.data = {\"video_url\":\"" + base
                                 + "media/v_4.mp4?t=1\",\"image1\":\"" + base + "thumb.jpg\"};</script>");
+                    case "/plain":
+                        return new MockResponse().setBody("<script>window.data = {\"video_url\":\"" + base
+                                + "media/v_4.mp4\"};</script>");
                     case "/media/v.mp4":
                         return new MockResponse().setBody("video bytes");
                     case "/thumb.jpg":
@@ -136,6 +139,14 @@ public class DownloadTest {
         ListView list = Robolectric.buildActivity(MyCreationActivity.class, open).setup().get().findViewById(R.id.downloads);
         Waiting.until(() -> list.getAdapter().getCount() == 1);
         assertEquals(row.path, list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void videoUrlWithoutQueryIsDownloaded() throws Exception {
+        new VideoFetcher(app).fetch(server.url("/plain").toString());
+        AppDatabase database = AppDatabase.getInstance(app);
+        Waiting.until(() -> !offMain(() -> database.videoDao().getAll()).isEmpty());
+        assertEquals("video bytes", read(new File(offMain(() -> database.videoDao().getAll()).get(0).path)));
     }
 
     @Test

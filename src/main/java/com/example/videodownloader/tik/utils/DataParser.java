@@ -22,10 +22,9 @@ public class DataParser {
             // or parsing throws.
             while (matcher.find()) {
                 String value = matcher.group();
-                // Strips the prefix only with exactly one space on each side of "=". The next line
-                // removes every ';', including any inside the JSON.
-                value = value.replaceFirst("window.data = ", "");
-                value = value.replace(";", "");
+                // Strips the prefix, whatever the spaces around "=", and the ';' that ends the match.
+                value = value.replaceFirst("window\\.data\\s*=\\s*", "");
+                value = value.replaceFirst(";$", "");
                 Gson gson = new Gson();
                 model = gson.fromJson(value, VideoInfo.class);
             }

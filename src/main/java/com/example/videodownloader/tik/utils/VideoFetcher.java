@@ -33,10 +33,11 @@ public class VideoFetcher {
                         // NullPointerException that follows is caught and ends in the toast below.
                         VideoInfo videoInfo = DataParser.parse(response.body().string());
                         String videoUrl = videoInfo.getVideoUrl();
-                        // Drops everything from the last '?'. Without a '?', lastIndexOf is -1 and
-                        // substring throws. replaceAll takes a regex, so '.' matches any
-                        // character; "x/v_4.mp4?a=1" becomes "x/v.mp4".
-                        videoUrl = videoUrl.substring(0, videoUrl.lastIndexOf('?'));
+                        // Drops everything from the last '?', if there is one. replaceAll takes a
+                        // regex, so '.' matches any character; "x/v_4.mp4?a=1" becomes "x/v.mp4".
+                        if (videoUrl.lastIndexOf('?') >= 0) {
+                            videoUrl = videoUrl.substring(0, videoUrl.lastIndexOf('?'));
+                        }
                         videoUrl = videoUrl.replaceAll("_4.mp4", ".mp4");
                         String imageUrl = videoInfo.getThumbnailUrl();
                         new DownloadTask(context, videoUrl,imageUrl,videoMode).execute();
