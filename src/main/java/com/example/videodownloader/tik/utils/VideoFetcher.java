@@ -35,8 +35,9 @@ public class VideoFetcher {
                         String videoUrl = videoInfo.getVideoUrl();
                         // Drops everything from the last '?', if there is one. replaceAll takes a
                         // regex, so '.' matches any character; "x/v_4.mp4?a=1" becomes "x/v.mp4".
-                        if (videoUrl.lastIndexOf('?') >= 0) {
-                            videoUrl = videoUrl.substring(0, videoUrl.lastIndexOf('?'));
+                        int query = videoUrl.lastIndexOf('?');
+                        if (query >= 0) {
+                            videoUrl = videoUrl.substring(0, query);
                         }
                         videoUrl = videoUrl.replaceAll("_4.mp4", ".mp4");
                         String imageUrl = videoInfo.getThumbnailUrl();
