@@ -42,7 +42,7 @@ public class AutoDownloadTest {
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("downloads"));
 
         panel.performClick();
-        assertTrue(prefs.getBoolean2("Auto"));
+        assertTrue(prefs.getBoolean("Auto"));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(Clipboard.class.getName(), started.getComponent().getClassName());
         Clipboard service = Robolectric.buildService(Clipboard.class, started).create().startCommand(0, 1).get();
@@ -53,7 +53,7 @@ public class AutoDownloadTest {
 
         notice.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(prefs.getBoolean2("Auto"));
+        assertFalse(prefs.getBoolean("Auto"));
         assertEquals(Clipboard.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(panel.isChecked());
 
@@ -67,7 +67,7 @@ public class AutoDownloadTest {
         prefs.putBoolean("Auto", true);
         app.sendBroadcast(new Intent(app, NotificationReceiver.class).setAction("Stop"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(prefs.getBoolean2("Auto"));
+        assertFalse(prefs.getBoolean("Auto"));
         assertEquals(Clipboard.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         ServiceController<Clipboard> service = Robolectric.buildService(Clipboard.class).create().startCommand(0, 1);

@@ -29,7 +29,7 @@ public class AutoDownloadPanel extends Switch {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setChecked(BaseApp.getInstance().getPrefs().getBoolean2(AUTO_KEY));
+        setChecked(BaseApp.getInstance().getPrefs().getBoolean(AUTO_KEY));
         setOnCheckedChangeListener((button, isChecked) -> setAutoDownload(isChecked));
         handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -26,7 +26,7 @@ public void putBoolean(String key,boolean value) {
     // commit() writes synchronously and blocks the calling thread until the write finishes.
     editor.commit();
 }
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         SharedPreferences sharedPreferences=context. getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         // Keys never written read as false.
