@@ -35,7 +35,7 @@ public class BaseApp extends Application {
         MultiDex.install(this);
     }
 
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
         // NotificationChannels are required for Notifications on O (API 26) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel ID
@@ -60,7 +60,7 @@ public class BaseApp extends Application {
         AudienceNetworkAds.initialize(getApplicationContext());
         instance = this;
         prefs = new PrefHelper(this);
-        createNotificationChannel2();
+        createNotificationChannel();
 
     }
 
