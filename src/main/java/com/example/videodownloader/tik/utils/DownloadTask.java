@@ -187,15 +187,15 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
             @Override
             public void onDownloadComplete() {
                 // These paths must stay in step with the folders and names built in download().
-                String pathx = "/" + context.getResources().getString(R.string.app_name) + "/";
+                String appFolder = "/" + context.getResources().getString(R.string.app_name) + "/";
                 File file;
                 if (isVideo) {
-                    file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(pathx)) + "/Videos/" + fileName);
+                    file = new File(Environment.getExternalStoragePublicDirectory(appFolder) + "/Videos/" + fileName);
                     filePath = file + "";
-                    file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(pathx)) + "/Videos/.thumb/" + thumbName);
+                    file = new File(Environment.getExternalStoragePublicDirectory(appFolder) + "/Videos/.thumb/" + thumbName);
                     thumbPath = file + "";
                 } else {
-                    file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(pathx)) + "/Sound/" + fileName);
+                    file = new File(Environment.getExternalStoragePublicDirectory(appFolder) + "/Sound/" + fileName);
                     filePath = file + "";
                 }
                 // The insert runs on its own thread. The scan, toast and notification below do not
@@ -215,7 +215,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
                         }
                     }
                 }).start();
-                file = new File(String.valueOf(filePath));
+                file = new File(filePath);
                 // Both the scanner connection and the broadcast ask the media scanner to index the
                 // same file.
                 MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
