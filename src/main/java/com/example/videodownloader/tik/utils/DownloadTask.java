@@ -75,7 +75,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
                 .setSound(null)
                 .setAutoCancel(true);
         // The accent color is set only above API 21.
-        if(Build.VERSION.SDK_INT > 21)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
 
 
