@@ -144,8 +144,7 @@ public class Clipboard extends Service {
                 if (primaryClip != null && primaryClip.getItemCount() > 0) {
                     // Only the first clip item is read. A clip with no text makes getText() null,
                     // and the change is ignored through the catch.
-                    String clip = primaryClip.getItemAt(0).getText().toString();
-                    String text = "" + clip;
+                    String text = primaryClip.getItemAt(0).getText().toString();
 
                     // If links are found, the first one replaces the whole text; otherwise the
                     // full clip text is checked.
