@@ -15,8 +15,7 @@ public class UpdateChecker {
                 // Notifies only when the reported Boolean is true. The error callback below does
                 // nothing, so failures stay silent.
                 if (isUpdateAvailable) {
-                    UpdateNotifier un = new UpdateNotifier(context);
-                    un.showNotification("Update " + update.getLatestVersion() + " is Available.");
+                    new UpdateNotifier(context).showNotification("Update " + update.getLatestVersion() + " is Available.");
                 }
             }
 
