@@ -167,7 +167,7 @@ public class DownloadTest {
         assertFalse(new File(root, "Videos").exists());
 
         new DownloadTask(app, server.url("/missing.mp3").toString(), null, false).execute();
-        Waiting.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("404"));
+        Waiting.until(() -> ShadowToast.showedToast("HTTP 404 Client Error"));
         assertEquals(null, shadowOf(notices).getNotification(101));
     }
 
