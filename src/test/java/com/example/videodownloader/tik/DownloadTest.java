@@ -117,6 +117,7 @@ public class DownloadTest {
         assertEquals(link, BaseApp.getInstance().getPrefs().getLink());
         assertTrue(ShadowToast.showedToast("Download Completed"));
         File[] videos = new File(root, "Videos").listFiles(File::isFile);
+        Waiting.until(() -> new File(root, "Videos/.thumb").list().length == 1);
         File[] thumbs = new File(root, "Videos/.thumb").listFiles();
         assertEquals(1, videos.length);
         assertTrue(videos[0].getName().matches("VIDEO_\\d+\\.mp4"));
